@@ -1,0 +1,9 @@
+/* Stand-in for the Bukkit API: only what EagleEye calls. A real server supplies the real class. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+	public PlayerJoinEvent(Player player){
+		super(player);}
+}
