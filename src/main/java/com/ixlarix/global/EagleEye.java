@@ -145,12 +145,14 @@ public class EagleEye extends JavaPlugin {
 			getLogger().info(Translater.translateByID(LANG_LOAD_COMMANDS));}
 		catch(Exception e){e.printStackTrace();}
 		// Each command name needs a declaration in the plugin description, otherwise getCommand
-		// returns null. Each command gets its own Commands instance.
-		getCommand("ea-update").setExecutor(new Commands());
-		getCommand("ea-lang").setExecutor(new Commands());
-		getCommand("ea-help").setExecutor(new Commands());
-		getCommand("ea-infos").setExecutor(new Commands());
-		getCommand("ea-setFileMaxSize").setExecutor(new Commands());
+		// returns null. The five commands share one Commands instance, so each saves on top of the
+		// settings the others set.
+		Commands commands = new Commands();
+		getCommand("ea-update").setExecutor(commands);
+		getCommand("ea-lang").setExecutor(commands);
+		getCommand("ea-help").setExecutor(commands);
+		getCommand("ea-infos").setExecutor(commands);
+		getCommand("ea-setFileMaxSize").setExecutor(commands);
 		try{
 		getLogger().info("EagleEye " + getDescription().getVersion() + " (" + Translater.translate("auteur") + " NovaCraft) "+Translater.translateByID(LANG_PLUGIN_ENABLED));}catch(Exception e){e.printStackTrace();}
 		// party stays null on every other day. PluginListener compares it with

@@ -152,9 +152,9 @@ public final class PluginListener implements Listener {
 	public void onPlayerDoCommand(PlayerCommandPreprocessEvent e){
 		String player = e.getPlayer().getName();
 		String cmd = e.getMessage();
-		// The first space-separated token is taken as the command name, so "/ea-update true" gives
-		// "/ea-update".
-		String cmdName = cmd.split(" ")[0];
+		// The first space-separated token without its slash is taken as the command name, so
+		// "/ea-update true" gives "ea-update".
+		String cmdName = cmd.split(" ")[0].substring(1);
 		Server serv = EagleEye.getInstance().getServer();
 		String plugin;
 		try{

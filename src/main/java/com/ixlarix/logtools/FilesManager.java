@@ -49,12 +49,14 @@ public class FilesManager {
 		CHAT_LOG.createNewFile();
 	}
 	
-	// Target in the old logs folder; the date is appended when the plain name is already taken
+	// Target in the old logs folder; the date is appended when the plain name is already taken,
+	// with '/', ':' and '|' made '-' so that it stays one file name. The dated file may exist: two
+	// rotations with the same date add to it.
 	public static File oldFileOf(File logFile, String date){
 		// Only the name of logFile is used; its folder is ignored.
 		File file = new File(OLD_LOGS_FOLDER_NAME + logFile.getName());
-		while(file.exists()){
-			file = new File(OLD_LOGS_FOLDER_NAME + logFile.getName() + " (" + date + ")");
+		if(file.exists()){
+			file = new File(OLD_LOGS_FOLDER_NAME + logFile.getName() + " (" + date.replaceAll("[/:|]", "-") + ")");
 		}
 		return file;
 	}

@@ -184,7 +184,7 @@ public final class LogsWriter {
 
 	/**
 	 * Checks if a file is to Big.<br>
-	 * The limit (Max Size, in KB) is the <code>file-maxSize</code> entry of the plugin's config.
+	 * The limit (Max Size, in KB) is the <code>files-maxSize</code> entry of the plugin's config.
 	 * 
 	 * @param logFile
 	 *            The logFile to check
@@ -192,10 +192,9 @@ public final class LogsWriter {
 	 */
 	private boolean isToBig(final File logFile) {
 		// Integer division rounds the size down to whole KB. With a limit of 100, a file of 103423
-		// bytes gives 100 and is kept, and 103424 bytes gives 101 and is rotated. A missing config
-		// entry reads as 0, so any file of 1024 bytes or more counts as too big.
+		// bytes gives 100 and is kept, and 103424 bytes gives 101 and is rotated.
 		if (logFile.length() / 1024 > EagleEye.getInstance().getConfig()
-				.getInt("file-maxSize")) {
+				.getInt("files-maxSize")) {
 			return true;
 		}
 		return false;
@@ -203,7 +202,7 @@ public final class LogsWriter {
 
 	/**
 	 * Checks if a file is to Big.<br>
-	 * The limit (Max Size, in KB) is the <code>file-maxSize</code> entry of the plugin's config.<br>
+	 * The limit (Max Size, in KB) is the <code>files-maxSize</code> entry of the plugin's config.<br>
 	 * If yes, clear it as defined in {@link #clearLog(File)}
 	 * 
 	 * @param logFile
