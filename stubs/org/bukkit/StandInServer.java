@@ -86,7 +86,7 @@ public class StandInServer implements Server, PluginManager {
 		plugin.init(this, new PluginDescriptionFile(name, String.valueOf(yml.get("version"))), logger);
 		for(Map.Entry<String, Map<String, Object>> declared : ((Map<String, Map<String, Object>>) yml.get("commands")).entrySet()){
 			List<String> aliases = (List<String>) declared.getValue().getOrDefault("aliases", Collections.emptyList());
-			PluginCommand command = new PluginCommand(declared.getKey(), aliases, (String) declared.getValue().get("usage"), plugin);
+			PluginCommand command = new PluginCommand(declared.getKey(), (String) declared.getValue().get("usage"), plugin);
 			commands.put(declared.getKey().toLowerCase(), command);
 			for(String alias : aliases)
 				commands.put(alias.toLowerCase(), command);}

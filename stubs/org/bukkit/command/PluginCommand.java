@@ -1,8 +1,6 @@
 /* Stand-in for the Bukkit API: only what EagleEye and the stand-in server call. A real server supplies the real class. */
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -10,13 +8,11 @@ import org.bukkit.plugin.Plugin;
  */
 public class PluginCommand extends Command {
 	private final Plugin plugin;
-	private final List<String> aliases;
 	private final String usage;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, List<String> aliases, String usage, Plugin plugin){
+	public PluginCommand(String name, String usage, Plugin plugin){
 		super(name);
-		this.aliases = aliases;
 		this.usage = usage;
 		this.plugin = plugin;}
 
@@ -28,9 +24,6 @@ public class PluginCommand extends Command {
 
 	public Plugin getPlugin(){
 		return plugin;}
-
-	public List<String> getAliases(){
-		return aliases;}
 
 	public String getUsage(){
 		return usage;}
