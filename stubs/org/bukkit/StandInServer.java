@@ -103,7 +103,8 @@ public class StandInServer implements Server, PluginManager {
 	 * @return false for "stop"
 	 */
 	public boolean handle(String line){
-		String[] words = line.trim().split(" +");
+		String text = line.trim();
+		String[] words = text.split(" +");
 		Player player = players.get(words.length > 1 ? words[1] : "");
 		try{
 			switch(words[0]){
@@ -124,10 +125,10 @@ public class StandInServer implements Server, PluginManager {
 				callEvent(new PlayerKickEvent(players.remove(words[1])));
 				break;
 			case "chat":
-				callEvent(new AsyncPlayerChatEvent(true, player, line.trim().split(" +", 3)[2]));
+				callEvent(new AsyncPlayerChatEvent(true, player, text.split(" +", 3)[2]));
 				break;
 			case "cmd":
-				String message = line.trim().split(" +", 3)[2];
+				String message = text.split(" +", 3)[2];
 				callEvent(new PlayerCommandPreprocessEvent(player, message));
 				dispatch(player, message.substring(1));
 				break;
@@ -151,8 +152,8 @@ public class StandInServer implements Server, PluginManager {
 				player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
 				break;
 			default:
-				callEvent(new ServerCommandEvent(line.trim()));
-				dispatch(console, line.trim());}
+				callEvent(new ServerCommandEvent(text));
+				dispatch(console, text);}
 		}catch(RuntimeException e){
 			log("Can't run \"" + line + "\"", e);}
 		return true;
