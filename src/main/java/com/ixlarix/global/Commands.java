@@ -157,8 +157,10 @@ public class Commands implements CommandExecutor {
 					try {
 						config.save(EagleEye.configFile);
 					} catch (IOException e) {
-						// This save failure is only printed to the console, so the sender still
-						// receives the success message below.
+						sender.sendMessage(ChatColor.RED+"[EagleEye]-------(Critical error: IOException)-------[EagleEye]");
+						sender.sendMessage(ChatColor.RED+"Cannot execute command correctly; error at step 2: writing and saving config file.");
+						sender.sendMessage(ChatColor.RED+"See server.log for more details. Use ValidServ (an other bukkit plugin) to have help and fix this problem");
+						sender.sendMessage(ChatColor.RED+"[EagleEye]-------------------------------------------[EagleEye]");
 						e.printStackTrace();
 					}
 					sender.sendMessage(ChatColor.BLUE+"[EagleEye]Langue du plugin réglée sur Français avec succès !");

@@ -119,11 +119,12 @@ public class EagleEye extends JavaPlugin {
 		} catch (IOException e1) {
 			e1.printStackTrace();}
 		try {
-			// If this throws, logWriter stays null and the listener registered below captures that
-			// null.
+			// If this throws, logWriter stays null, so the plugin disables itself instead of
+			// registering a listener that has no writer.
 			logWriter = new LogsWriter();
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			writeSaveError(FilesManager.NEW_LOGS_FOLDER.getName(), e1);
+			return;
 		}
 		// Built after setConfig, so "language" is present and defaults to "EN/US".
 		t = new Translater(getConfig().getString("language"));
@@ -209,7 +210,9 @@ public class EagleEye extends JavaPlugin {
 		getLogger().info("Trying to close writers streams...");
 		getLogger().info("Essai de fermeture des flux d'écriture...");
 		// Streams are closed before the final message so that pending log output is written out.
-		logWriter.closeAll();
+		// logWriter is null when the plugin disabled itself before the writers were made.
+		if(logWriter != null)
+			logWriter.closeAll();
 		try{
 			getLogger().info("EagleEye " + getDescription().getVersion() + " (" + Translater.translate("auteur") + " NovaCraft) "+Translater.translateByID(LANG_PLUGIN_DISABLED));}catch(Exception e){e.printStackTrace();}
 	}

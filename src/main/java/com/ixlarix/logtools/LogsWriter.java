@@ -274,7 +274,7 @@ public final class LogsWriter {
 			// or copying throws, the exception skips this line, so the live log is only emptied
 			// once its content is in the old file.
 			final FileWriter logW = new FileWriter(logFile, false);
-			logW.write("Log cleared on the" + date);
+			logW.write("Log cleared on the" + date + System.lineSeparator());
 			logW.close();
 		} catch (final IOException e) {
 			e.printStackTrace();

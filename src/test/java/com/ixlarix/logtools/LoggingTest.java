@@ -79,7 +79,7 @@ public class LoggingTest extends ServerTest {
 			run("place Steve STONE " + lines++ + " 64 0");
 		assertEquals(lines - 1, read(old.getPath()).split("\n").length);
 		assertTrue(read(old.getPath()).contains("X: 0, "));
-		assertTrue(log("place"), log("place").matches("Log cleared on the\\d+/\\d+/\\d+ \\| \\d+:\\d+:\\d+" + DATE + "Steve.*X: " + (lines - 1) + ", .*\n"));
+		assertTrue(log("place"), log("place").matches("Log cleared on the\\d+/\\d+/\\d+ \\| \\d+:\\d+:\\d+\n" + DATE + "Steve.*X: " + (lines - 1) + ", .*\n"));
 	}
 
 	@Test(timeout = 20000)
