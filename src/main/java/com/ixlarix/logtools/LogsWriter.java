@@ -113,7 +113,7 @@ public final class LogsWriter {
 		initChatLogWriter();
 		// This must run after all six writers are opened, because old content is written through
 		// them. Each init only prints its IOException, so a writer field can still be null here.
-		upgdradeFromOldVersion();
+		upgradeFromOldVersion();
 	}
 
 	/**
@@ -287,7 +287,7 @@ public final class LogsWriter {
 	 * @throws IOException
 	 *             When an old log file cannot be read or copied
 	 */
-	public void upgdradeFromOldVersion() throws IOException {
+	public void upgradeFromOldVersion() throws IOException {
 		// Old content is appended after the current entries, not merged by time. An old file is
 		// deleted only after all its lines were written and flushed. If an IOException is thrown
 		// partway through, the lines already copied stay in the current log and the old file is
