@@ -85,7 +85,7 @@ public class EagleEye extends JavaPlugin {
 	//Big classes:
 	private FilesManager filesManager;public FilesManager getFilesManager(){return filesManager;}
 	private LogsWriter logWriter;
-	private Translater t;public Translater getTranslater(){return t;}
+	private Translater translater;public Translater getTranslater(){return translater;}
 	
 	/**
 	 * @return The log writer created on enable.
@@ -127,7 +127,7 @@ public class EagleEye extends JavaPlugin {
 			return;
 		}
 		// Built after setConfig, so "language" is present and defaults to "EN/US".
-		t = new Translater(getConfig().getString("language"));
+		translater = new Translater(getConfig().getString("language"));
 		try{
 			// Runs after the Translater exists because MAJ logs through translateByID. Any failure
 			// is only printed, so enabling continues.

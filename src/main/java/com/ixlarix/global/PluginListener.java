@@ -33,7 +33,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public final class PluginListener implements Listener {
 	//shortcuts
-	private LogsWriter w = EagleEye.getInstance().getLogsWriter();
+	private LogsWriter writer = EagleEye.getInstance().getLogsWriter();
 	/**
 	 * Returns the Date with the format: [dd/MM/yy | H:m:s ' S]
 	 * @return Date in string
@@ -69,11 +69,9 @@ public final class PluginListener implements Listener {
 			|| ma == Material.FURNACE     ||  ma == Material.ANVIL       || 
 			ma == Material.BREWING_STAND  ))
 			{
-				// The local World named w shadows the writer field, so the field is reached
-				// through this.w.
-				this.w.logBlockUse(getDate(), player, b, w);
+				writer.logBlockUse(getDate(), player, b, w);
 			}else if(e.getAction() == Action.RIGHT_CLICK_BLOCK   || e.getAction() == Action.RIGHT_CLICK_AIR){
-				this.w.logItemUse(getDate(), player, item, click_loc, w);
+				writer.logItemUse(getDate(), player, item, click_loc, w);
 			}
 	}
 	
@@ -86,7 +84,7 @@ public final class PluginListener implements Listener {
 		Player player = e.getPlayer();
 		World w = player.getWorld();
 		EagleEye ee = EagleEye.getInstance();
-	    this.w.logConnection(getDate(), player, w);
+	    writer.logConnection(getDate(), player, w);
 		// Only operators are told, and only when MAJ found a newer version at startup.
 		if(player.isOp() && ee.is_update_available()){
 			try{
@@ -117,7 +115,7 @@ public final class PluginListener implements Listener {
 	public void onPlayerDisconnect(PlayerQuitEvent e){
 		Player player = e.getPlayer();
 		World w = player.getWorld();
-		this.w.logDisconnection(getDate(), player, w);
+		writer.logDisconnection(getDate(), player, w);
 	}
 	
 	/**
@@ -128,7 +126,7 @@ public final class PluginListener implements Listener {
 	public void onPlayerKicked(PlayerKickEvent e){
 		Player player = e.getPlayer();
 		World w = player.getWorld();
-		this.w.logKick(getDate(), player, w);
+		writer.logKick(getDate(), player, w);
 	}
 	/**
 	 * USE A PLAYER CHAT/LOGS .log FILE
@@ -141,7 +139,7 @@ public final class PluginListener implements Listener {
 		boolean modified = !e.isAsynchronous();
 		Player player = e.getPlayer();
 		String msg = e.getMessage();
-		w.logPlayerChat(getDate(), player, msg, modified);
+		writer.logPlayerChat(getDate(), player, msg, modified);
 	}
 	
 	/**
@@ -163,7 +161,7 @@ public final class PluginListener implements Listener {
 			plugin = serv.getPluginCommand(cmdName).getPlugin().getName();
 		}catch(NullPointerException err){
 			plugin="unknown, maybe server cmd";}
-		w.logPlayerCommandExecution(getDate(), player, cmd, plugin);
+		writer.logPlayerCommandExecution(getDate(), player, cmd, plugin);
 	}
 	/**
 	 * Same lookup as the player handler. Console input has no player, so only the command and the
@@ -179,7 +177,7 @@ public final class PluginListener implements Listener {
 			plugin = serv.getPluginCommand(cmdName).getPlugin().getName();
 		}catch(NullPointerException err){
 			plugin="unknown, maybe server cmd";}
-		w.logConsoleCommandExecution(getDate(), cmd, plugin);
+		writer.logConsoleCommandExecution(getDate(), cmd, plugin);
 	}
 	
 	/*USE BLOCKS .log file
@@ -192,7 +190,7 @@ public final class PluginListener implements Listener {
 		Player player = e.getPlayer();
 		Block block = e.getBlock();
 		World w = player.getWorld();
-		this.w.logBlockPlacement(getDate(), player, block, w);
+		writer.logBlockPlacement(getDate(), player, block, w);
 		}
 	}
 	/**
@@ -206,7 +204,7 @@ public final class PluginListener implements Listener {
 			World w =player.getWorld();
 			// The tool is read from the player's hand at the moment of the break.
 			ItemStack used_tool = player.getItemInHand();
-			this.w.logBlockDestruction(getDate(), player, block, used_tool, w);
+			writer.logBlockDestruction(getDate(), player, block, used_tool, w);
 		}
 	}
 }
