@@ -199,12 +199,12 @@ public class Commands implements CommandExecutor {
 			
 			
 			
-			String intro = new String(ChatColor.DARK_GREEN+"---------[EagleEye - Help menu]---------");
-			String l2 = new String(ChatColor.DARK_BLUE+"/ea-update"+ChatColor.ITALIC+"<true/false/enable/disable>"+ChatColor.RESET+ChatColor.DARK_GREEN+" Enable or disable the updates checker.");
-			String l3 = new String(ChatColor.DARK_BLUE+"/ea-lang"+ChatColor.ITALIC+" <fr/en/us>"+ChatColor.RESET+ChatColor.DARK_GREEN+" Set the language used by EagleEye.");
-			String l4 = new String(ChatColor.DARK_BLUE+"/ea-setFileMaxSize"+ChatColor.ITALIC+"<size in MO>"+ChatColor.RESET+ChatColor.DARK_GREEN+"Set the max size of the log files.");
-			String l5 = new String(ChatColor.DARK_BLUE+"/ea-infos"+ChatColor.DARK_GREEN+" Display informations about EagleEye.");
-			String l6 = new String(ChatColor.DARK_BLUE+"/ea-help"+ChatColor.DARK_GREEN+" Display this help menu.");
+			String intro = ChatColor.DARK_GREEN+"---------[EagleEye - Help menu]---------";
+			String l2 = ChatColor.DARK_BLUE+"/ea-update"+ChatColor.ITALIC+"<true/false/enable/disable>"+ChatColor.RESET+ChatColor.DARK_GREEN+" Enable or disable the updates checker.";
+			String l3 = ChatColor.DARK_BLUE+"/ea-lang"+ChatColor.ITALIC+" <fr/en/us>"+ChatColor.RESET+ChatColor.DARK_GREEN+" Set the language used by EagleEye.";
+			String l4 = ChatColor.DARK_BLUE+"/ea-setFileMaxSize"+ChatColor.ITALIC+"<size in MO>"+ChatColor.RESET+ChatColor.DARK_GREEN+"Set the max size of the log files.";
+			String l5 = ChatColor.DARK_BLUE+"/ea-infos"+ChatColor.DARK_GREEN+" Display informations about EagleEye.";
+			String l6 = ChatColor.DARK_BLUE+"/ea-help"+ChatColor.DARK_GREEN+" Display this help menu.";
 			String[] messages = {intro , l2 , l3 , l4 , l5 , l6 , intro};
 
 			// Each array element is sent as its own chat line. The intro line is reused as the

@@ -381,7 +381,6 @@ public class EagleEye extends JavaPlugin {
 			config.save(fileEN);
 		} catch (IOException e) {
 			e.printStackTrace();}
-		new File(dossier_Plugin + "/lang_FR");
 	}
 	/**
 	 * The auto-updater

@@ -8,8 +8,8 @@ public class FilesManager {
 	/**
 	 * The trailing slash lets the file names below be appended directly.
 	 */
-	public static final String NEW_LOGS_FOLDER_NAME = new String("plugins/EagleEye/new logs/");
-	public static final String OLD_LOGS_FOLDER_NAME = new String("plugins/EagleEye/old logs/");
+	public static final String NEW_LOGS_FOLDER_NAME = "plugins/EagleEye/new logs/";
+	public static final String OLD_LOGS_FOLDER_NAME = "plugins/EagleEye/old logs/";
 
 	public static final File NEW_LOGS_FOLDER = new File(NEW_LOGS_FOLDER_NAME);
 	public static final File OLD_LOGS_FOLDER = new File(OLD_LOGS_FOLDER_NAME);

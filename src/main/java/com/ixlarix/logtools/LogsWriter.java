@@ -490,8 +490,8 @@ public final class LogsWriter {
 			// The parts are joined without separators, so a caller must supply spacing. For
 			// example, who "P1" and from "(1, 64, -3)" become "P1(1, 64, -3)", placed directly
 			// after the date text.
-			final String str = new String(when + who + from + " " + Translater.translateByID("a placé") + what
-					+ " " + Translater.translate("à") + where);
+			final String str = when + who + from + " " + Translater.translateByID("a placé") + what
+					+ " " + Translater.translate("à") + where;
 			placeLogWriter.write(str);
 			placeLogWriter.newLine();
 			// Flushing after each entry puts the line on disk at once. File.length, used by the
@@ -527,8 +527,8 @@ public final class LogsWriter {
 		}
 		checkSize(BREAK_LOG);
 		try {
-			final String str = new String(when + who + from + " " + Translater.translateByID("a cassé") + what
-					+ " " + Translater.translate("avec") + " " + tool + " " + Translater.translate("à") + where);
+			final String str = when + who + from + " " + Translater.translateByID("a cassé") + what
+					+ " " + Translater.translate("avec") + " " + tool + " " + Translater.translate("à") + where;
 			breakLogWriter.write(str);
 			breakLogWriter.newLine();
 			breakLogWriter.flush();
@@ -559,8 +559,8 @@ public final class LogsWriter {
 		}
 		checkSize(USE_LOG);
 		try {
-			final String str = new String(when + who + from + " " + Translater.translateByID("a utilisé") + what
-					+ " " + Translater.translate("à") + where);
+			final String str = when + who + from + " " + Translater.translateByID("a utilisé") + what
+					+ " " + Translater.translate("à") + where;
 			useLogWriter.write(str);
 			useLogWriter.newLine();
 			useLogWriter.flush();
@@ -589,8 +589,8 @@ public final class LogsWriter {
 		}
 		checkSize(CO_LOG);
 		try {
-			final String str = new String(when + who + " " + Translater.translateByID("s'est connecté") + " "
-					+ Translater.translate("avec l'IP") + " " + IP + " " + Translater.translate("dans") + " " + world);
+			final String str = when + who + " " + Translater.translateByID("s'est connecté") + " "
+					+ Translater.translate("avec l'IP") + " " + IP + " " + Translater.translate("dans") + " " + world;
 			connectionsLogWriter.write(str);
 			connectionsLogWriter.newLine();
 			connectionsLogWriter.flush();
@@ -619,9 +619,9 @@ public final class LogsWriter {
 		}
 		checkSize(CO_LOG);
 		try {
-			final String str = new String(when + who + " " + Translater.translateByID("s'est déconnecté") + " "
+			final String str = when + who + " " + Translater.translateByID("s'est déconnecté") + " "
 					+ Translater.translate("avec l'IP") + " " + IP + " " + Translater.translate("depuis") + " "
-					+ world);
+					+ world;
 			connectionsLogWriter.write(str);
 			connectionsLogWriter.newLine();
 			connectionsLogWriter.flush();
@@ -650,9 +650,9 @@ public final class LogsWriter {
 		}
 		checkSize(CO_LOG);
 		try {
-			final String str = new String(when + who + " " + Translater.translateByID("a été expuslé") + " "
+			final String str = when + who + " " + Translater.translateByID("a été expuslé") + " "
 					+ Translater.translate("avec l'IP") + " " + IP + " " + Translater.translate("depuis") + " "
-					+ world);
+					+ world;
 			connectionsLogWriter.write(str);
 			connectionsLogWriter.newLine();
 			connectionsLogWriter.flush();
@@ -697,7 +697,7 @@ public final class LogsWriter {
 		// caller instead of being printed.
 		if (plugin.equals("|server|")) {
 			try {
-				final String str = new String(when + who + "(Server command)" + " : " + command);
+				final String str = when + who + "(Server command)" + " : " + command;
 				cmdLogWriter.write(str);
 				cmdLogWriter.newLine();
 				cmdLogWriter.flush();
@@ -706,7 +706,7 @@ public final class LogsWriter {
 			}
 		} else {
 			try {
-				final String str = new String(when + who + "(Plugin " + plugin + " )" + " : " + command);
+				final String str = when + who + "(Plugin " + plugin + " )" + " : " + command;
 				// The plugin name is wrapped as "(Plugin name )" with a space before the closing
 				// parenthesis, and then " : " and the command follow.
 				cmdLogWriter.write(str);
@@ -742,7 +742,7 @@ public final class LogsWriter {
 			try {
 				// The fixed text "|SERVER_CONSOLE|" stands in the player-name slot, so console
 				// entries have the same layout as player entries.
-				final String str = new String(when + "|SERVER_CONSOLE|" + "(Server command)" + " : " + cmd);
+				final String str = when + "|SERVER_CONSOLE|" + "(Server command)" + " : " + cmd;
 				cmdLogWriter.write(str);
 				cmdLogWriter.newLine();
 				cmdLogWriter.flush();
@@ -751,7 +751,7 @@ public final class LogsWriter {
 			}
 		} else {
 			try {
-				final String str = new String(when + "|SERVER_CONSOLE|" + "(Plugin " + plugin + " )" + " : " + cmd);
+				final String str = when + "|SERVER_CONSOLE|" + "(Plugin " + plugin + " )" + " : " + cmd;
 				cmdLogWriter.write(str);
 				cmdLogWriter.newLine();
 				cmdLogWriter.flush();
@@ -785,9 +785,9 @@ public final class LogsWriter {
 		// The tag shows whether the logged text is the modified message or the one the player
 		// actually typed.
 		if (modified) {
-			str = new String(when + who + "( modified )" + " : " + msg);
+			str = when + who + "( modified )" + " : " + msg;
 		} else {
-			str = new String(when + who + "( real )" + " : " + msg);
+			str = when + who + "( real )" + " : " + msg;
 		}
 		try {
 			// The line is built before the try, so only the write and flush failures are caught
@@ -826,13 +826,13 @@ public final class LogsWriter {
 		final Location location = player.getLocation();
 		// getBlockX and its siblings floor the coordinate, so a player standing at x = -0.5 is
 		// logged at -1, the block they stand in.
-		final String from = new String("(" + location.getBlockX() + ", " + location.getBlockY() + ", "
-				+ location.getBlockZ() + ")");
+		final String from = "(" + location.getBlockX() + ", " + location.getBlockY() + ", "
+				+ location.getBlockZ() + ")";
 		// The block is logged as "X: 10, Y: 64, Z: -3 (in world)", while the player position above
 		// uses the shorter "(10, 64, -3)" form. This keeps the two apart in the same line.
-		final String xyz = new String("X: " + bLoc.getBlockX() + ", Y: " + bLoc.getBlockY() + ", Z: "
-				+ bLoc.getBlockZ());
-		final String where = new String(xyz + " (in " + worldName + ")");
+		final String xyz = "X: " + bLoc.getBlockX() + ", Y: " + bLoc.getBlockY() + ", Z: "
+				+ bLoc.getBlockZ();
+		final String where = xyz + " (in " + worldName + ")";
 		logBlockPlacement(when, who, from, what, where);
 	}
 
@@ -863,11 +863,11 @@ public final class LogsWriter {
 		final String worldName = world.getName();
 		final Location bLoc = block.getLocation();
 		final Location location = player.getLocation();
-		final String from = new String("(" + location.getBlockX() + ", " + location.getBlockY() + ", "
-				+ location.getBlockZ() + ")");
-		final String xyz = new String("X: " + bLoc.getBlockX() + ", Y: " + bLoc.getBlockY() + ", Z: "
-				+ bLoc.getBlockZ());
-		final String where = new String(xyz + " (in " + worldName + ")");
+		final String from = "(" + location.getBlockX() + ", " + location.getBlockY() + ", "
+				+ location.getBlockZ() + ")";
+		final String xyz = "X: " + bLoc.getBlockX() + ", Y: " + bLoc.getBlockY() + ", Z: "
+				+ bLoc.getBlockZ();
+		final String where = xyz + " (in " + worldName + ")";
 		String tool;
 		// A null stack and an AIR stack both mean nothing was held, and both are logged as
 		// "his/her hand".
@@ -906,11 +906,11 @@ public final class LogsWriter {
 		final String worldName = world.getName();
 		final Location bLoc = block.getLocation();
 		final Location location = player.getLocation();
-		final String from = new String("(" + location.getBlockX() + ", " + location.getBlockY() + ", "
-				+ location.getBlockZ() + ")");
-		final String xyz = new String("X: " + bLoc.getBlockX() + ", Y: " + bLoc.getBlockY() + ", Z: "
-				+ bLoc.getBlockZ());
-		final String where = new String(xyz + " (in " + worldName + ")");
+		final String from = "(" + location.getBlockX() + ", " + location.getBlockY() + ", "
+				+ location.getBlockZ() + ")";
+		final String xyz = "X: " + bLoc.getBlockX() + ", Y: " + bLoc.getBlockY() + ", Z: "
+				+ bLoc.getBlockZ();
+		final String where = xyz + " (in " + worldName + ")";
 		String tool;
 		// Same rule as the ItemStack overload: null or AIR is logged as "his/her hand".
 		if (used_tool != null && used_tool != Material.AIR) {
@@ -947,11 +947,11 @@ public final class LogsWriter {
 		// Here the logged position is the block's own location. logItemUse takes the clicked
 		// location from the caller instead.
 		final Location click_loc = block.getLocation();
-		final String from = new String("(" + player_loc.getBlockX() + ", " + player_loc.getBlockY() + ", "
-				+ player_loc.getBlockZ() + ")");
-		final String xyz = new String("X: " + click_loc.getBlockX() + ", Y: " + click_loc.getBlockY() + ", Z: "
-				+ click_loc.getBlockZ());
-		final String where = new String(xyz + " (in " + worldName + ")");
+		final String from = "(" + player_loc.getBlockX() + ", " + player_loc.getBlockY() + ", "
+				+ player_loc.getBlockZ() + ")";
+		final String xyz = "X: " + click_loc.getBlockX() + ", Y: " + click_loc.getBlockY() + ", Z: "
+				+ click_loc.getBlockZ();
+		final String where = xyz + " (in " + worldName + ")";
 		logUse(when, who, from, what, where);
 	}
 
@@ -980,13 +980,13 @@ public final class LogsWriter {
 		final String what = item.getType().toString();
 		final String worldName = world.getName();
 		final Location player_loc = player.getLocation();
-		final String from = new String("(" + player_loc.getBlockX() + ", " + player_loc.getBlockY() + ", "
-				+ player_loc.getBlockZ() + ")");
+		final String from = "(" + player_loc.getBlockX() + ", " + player_loc.getBlockY() + ", "
+				+ player_loc.getBlockZ() + ")";
 		// click_loc is dereferenced without a check, so a null location throws before anything is
 		// logged.
-		final String xyz = new String("X: " + click_loc.getBlockX() + ", Y: " + click_loc.getBlockY() + ", Z: "
-				+ click_loc.getBlockZ());
-		final String where = new String(xyz + " (in " + worldName + ")");
+		final String xyz = "X: " + click_loc.getBlockX() + ", Y: " + click_loc.getBlockY() + ", Z: "
+				+ click_loc.getBlockZ();
+		final String where = xyz + " (in " + worldName + ")";
 		logUse(when, who, from, what, where);
 	}
 
