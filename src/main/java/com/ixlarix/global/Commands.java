@@ -37,7 +37,7 @@ public class Commands implements CommandExecutor {
 			}
 			if(args.length<=0){
 				try {
-					sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID("cmds messaging.args needed")+" <taille (without \",\")>");
+					sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID(EagleEye.LANG_CMD_ARGS_NEEDED)+" <taille (without \",\")>");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -52,7 +52,7 @@ public class Commands implements CommandExecutor {
 					// The value is set in memory before saving, so it stays set even when the save
 					// throws IOException.
 					config.save(EagleEye.configFile);
-					sender.sendMessage("[EagleEye]"+Translater.translateByID("cmds messaging.logs-size setting"));
+					sender.sendMessage("[EagleEye]"+Translater.translateByID(EagleEye.LANG_CMD_LOGS_SIZE_SETTING));
 				} catch(IOException e){
 					sender.sendMessage(ChatColor.RED+"[EagleEye]-------(Critical error: IOException)-------[EagleEye]");
 					sender.sendMessage(ChatColor.RED+"Cannot execute command correctly; error at step 2: writing and saving config file.");
@@ -74,7 +74,7 @@ public class Commands implements CommandExecutor {
 			else{
 				if(args.length<=0){
 					try {
-						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID("cmds messaging.args needed")+ " <disable/enable/true/false");
+						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID(EagleEye.LANG_CMD_ARGS_NEEDED)+ " <disable/enable/true/false");
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -99,7 +99,7 @@ public class Commands implements CommandExecutor {
 					}
 					// Sent whether or not the save above succeeded.
 					try {
-						sender.sendMessage(Translater.translateByID("cmds messaging.updater enabled"));
+						sender.sendMessage(Translater.translateByID(EagleEye.LANG_CMD_UPDATER_ENABLED));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -118,7 +118,7 @@ public class Commands implements CommandExecutor {
 						e.printStackTrace();
 					}
 					try {
-						sender.sendMessage(Translater.translateByID("cmds messaging.updater disabled"));
+						sender.sendMessage(Translater.translateByID(EagleEye.LANG_CMD_UPDATER_DISABLED));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -126,7 +126,7 @@ public class Commands implements CommandExecutor {
 				
 				else{
 					try {
-						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID("cmds messaging.args needed")+ " <true/false/enable/disable>");
+						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID(EagleEye.LANG_CMD_ARGS_NEEDED)+ " <true/false/enable/disable>");
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -144,7 +144,7 @@ public class Commands implements CommandExecutor {
 			else{
 				if(args.length<=0){
 					try {
-						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID("cmds messaging.args needed")+ " <en/fr>");
+						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID(EagleEye.LANG_CMD_ARGS_NEEDED)+ " <en/fr>");
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -183,7 +183,7 @@ public class Commands implements CommandExecutor {
 				}
 				else{
 					try {
-						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID("cmds messaging.args needed")+ " <en/fr>");
+						sender.sendMessage(ChatColor.RED+"[EagleEye]"+Translater.translateByID(EagleEye.LANG_CMD_ARGS_NEEDED)+ " <en/fr>");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
